@@ -52,9 +52,9 @@ public class Database extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, DATABASE_VERSION);
 		this.context = context;
 		
-		// Replaces the default path with one built from the real package name, so the copy target
-		// and the existence check follow the installed package.
-		DB_PATH="/data/data/"+context.getPackageName()+"/databases/";
+		// Replaces the default path with the folder where the helper opens the database, so the
+		// copy target and the existence check follow the installed app.
+		DB_PATH=context.getDatabasePath(DB_NAME).getParent()+"/";
 		
 	}
 

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Play services' location listener, which is not served.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface LocationListener {
+
+	void onLocationChanged(Location location);
+}
