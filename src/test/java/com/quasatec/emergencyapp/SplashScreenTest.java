@@ -2,6 +2,7 @@ package com.quasatec.emergencyapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
+import com.quasatec.emergencyapp.model.Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -32,6 +33,9 @@ public class SplashScreenTest {
 
 	static HttpServer server;
 
+	Context app = RuntimeEnvironment.getApplication();
+
+	/** Starts the geocode replacement and points the JVM's HTTP proxy at it. */
 	@BeforeClass
 	public static void startGeocoder() throws Exception {
 		server = GeocodeServer.start(0);
@@ -44,26 +48,28 @@ public class SplashScreenTest {
 		server.stop(0);
 	}
 
-	/** Launches SplashScreen at the point, answers its notice, and returns the Home intent. */
-	static Intent launch(double lat, double lng) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
+	/** Gives the device its last known location. */
+	static void locate(double lat, double lng) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);
 		location.setLongitude(lng);
 		location.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).simulateLocation(location);
+	}
+
+	/** Launches SplashScreen, answers its notice as a user would, and returns the Home intent. */
+	static Intent launch() throws InterruptedException {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Notice", shadowOf(notice).getTitle().toString());
-		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent home = null;
-		for (int i = 0; i < 200 && home == null; i++) {
-			Thread.sleep(20);
+		for (int i = 0; i < 500 && home == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+			if (notice != null && notice.isShowing()) {
+				notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			}
+			Thread.sleep(20);
 			home = shadowOf(splash).getNextStartedActivity();
 		}
 		return home;
@@ -71,10 +77,28 @@ public class SplashScreenTest {
 
 	@Test
 	public void findsTheCountryAndOpensHome() throws Exception {
-		Intent home = launch(1.35, 103.82);
+		locate(1.35, 103.82);
+		Intent home = launch();
+		assertEquals("Notice", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(home.getBooleanExtra("isLatestLocation", false));
-		assertEquals("Singapore", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-				.getString("SelectedCountryName", null));
+		assertEquals("Singapore", Utils.getSharedPreference(app, "SelectedCountryName"));
+	}
+
+	@Test
+	public void withoutACountryHomeOpensWithoutALocation() throws Exception {
+		// no location at all
+		assertFalse(launch().getBooleanExtra("isLatestLocation", true));
+		// a point in the sea
+		locate(0, -30);
+		assertFalse(launch().getBooleanExtra("isLatestLocation", true));
+		assertEquals("", Utils.getSharedPreference(app, "SelectedCountryName"));
+		// offline, once Home has run: no notice either
+		Utils.setSharedPreferenceBoolean(app, "first_run", true);
+		ShadowAlertDialog.reset();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		locate(1.35, 103.82);
+		assertFalse(launch().getBooleanExtra("isLatestLocation", true));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
