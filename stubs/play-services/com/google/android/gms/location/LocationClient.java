@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' location client, which is not served: the device's own location
- * service. connect() reports the connection on the main thread, as the real client does, and the
+ * service. connect() reports the connection afterwards on the main thread, and the
  * last location is the newest last known location of Android's LocationManager.
  */
 package com.google.android.gms.location;
