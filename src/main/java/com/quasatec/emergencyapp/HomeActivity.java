@@ -152,7 +152,7 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 			startActivityForResult(selectCintryIntent, REQUEST_SELECT_COUNTRY);
 			Toast.makeText(mContext, "Country unlisted please select your country", Toast.LENGTH_LONG).show();
 		}catch (Exception e) {
-			Log.e("HOME_ERRORS", e.getMessage());
+			Log.e("HOME_ERRORS", String.valueOf(e.getMessage()));
 			Toast.makeText(mContext, "Error", Toast.LENGTH_LONG).show();
 		}
 	}

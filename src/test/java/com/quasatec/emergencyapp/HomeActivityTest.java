@@ -166,6 +166,12 @@ public class HomeActivityTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:994", call.getDataString());
 
+		// More Contacts offers each number of the page
+		pages(home).get("Fire").findViewById(R.id.tvMoreContacts).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		clickPositive();
+		assertEquals("tel:112", shadowOf(home).getNextStartedActivity().getDataString());
+
 		home = home("Antarctica", true);
 		View page = pages(home).get("Fire");
 		assertEquals("NA", text(page, R.id.tvCenterCircle));

@@ -173,6 +173,7 @@ public class Database extends SQLiteOpenHelper {
 						crCountry.getString(i)));
 			}
 		}
+		crCountry.close();
 		closeDB();
 
 		return arrCountryData;
@@ -202,6 +203,7 @@ public class Database extends SQLiteOpenHelper {
 				crAllCountries.moveToNext();
 			}
 		}
+		crAllCountries.close();
 		closeDB();
 
 		return arrCountryames;

@@ -1,6 +1,8 @@
 package com.quasatec.emergencyapp.model;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -251,8 +253,25 @@ public class HomeViewPager extends PagerAdapter implements View.OnClickListener 
 				return;
 			}
 
-			// Only the first number of a slash-separated list is offered for calling.
+			// The number and the call row offer only the first number of a slash-separated list.
 			Dialogs.confirmCall(mContext, phoneNo.split("/")[0]);
+
+			break;
+
+		case R.id.tvMoreContacts:
+
+			// Lists every number of the current page; the picked one is asked for like the first.
+			final String[] numbers = countryDetails.get(
+					((ViewPager) container).getCurrentItem()).getValue().split("/");
+
+			new AlertDialog.Builder(mContext).setTitle("More Contacts")
+					.setItems(numbers, new DialogInterface.OnClickListener() {
+
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							Dialogs.confirmCall(mContext, numbers[which]);
+						}
+					}).show();
 
 			break;
 		}
