@@ -22,7 +22,7 @@ import com.quasatec.emergencyapp.model.SmootViewPager;
 
 public class AboutUs extends ActionBarActivity {
 
-	SmootViewPager viewPger;
+	SmootViewPager viewPager;
 	RelativeLayout rlCompanyName;
 	Button btnContactUs;
 	@Override
@@ -35,13 +35,13 @@ public class AboutUs extends ActionBarActivity {
 		
 		final AboutUsViewPager adapter = new AboutUsViewPager(this);
 		rlCompanyName = (RelativeLayout) findViewById(R.id.rlCompanyName);
-		viewPger = (SmootViewPager) findViewById(R.id.autoScrollViewPager);
+		viewPager = (SmootViewPager) findViewById(R.id.autoScrollViewPager);
 
-		viewPger.setAdapter(adapter);
+		viewPager.setAdapter(adapter);
 		// The interval is in milliseconds, so 3000 moves the pager on every three seconds once
 		// startAutoScroll is called.
-		viewPger.setInterval(3000);
-		viewPger.startAutoScroll();
+		viewPager.setInterval(3000);
+		viewPager.startAutoScroll();
 		
 		btnContactUs.setOnClickListener(new View.OnClickListener() {
 			

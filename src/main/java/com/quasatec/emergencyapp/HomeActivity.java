@@ -41,7 +41,7 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 	public ViewPager myPager;
 	HomeViewPager adapter;
 	Database db;
-	Intent selectCintryIntent;
+	Intent selectCountryIntent;
 	/**
 	 * Every startActivityForResult call to SetCountryActivity uses this request code, so
 	 * onActivityResult can recognise the return.
@@ -58,7 +58,7 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 		addShortcut(mContext);
 		setActionBar();
 		setIds();
-		selectCintryIntent = new Intent(mContext, SetCountryActivity.class);
+		selectCountryIntent = new Intent(mContext, SetCountryActivity.class);
 		boolean isLatestLocation = false;
 		// Without extras the flag stays false, so the alert path is taken.
 		if (getIntent().getExtras()!=null) {
@@ -135,7 +135,7 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 				// chooser is opened for a manual pick.
 				if (countryDetails == null || countryDetails.size()==0) {
 					Toast.makeText(mContext, "No Country selected, please select one.", Toast.LENGTH_LONG).show();
-					startActivityForResult(selectCintryIntent, REQUEST_SELECT_COUNTRY);
+					startActivityForResult(selectCountryIntent, REQUEST_SELECT_COUNTRY);
 				}
 				adapter = new HomeViewPager(mContext, countryDetails);
 				myPager.setAdapter(adapter);
@@ -143,13 +143,13 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 
 			}else{
 				Utils.showToast("Locations unavailable, select country manually.", mContext);
-				startActivityForResult(selectCintryIntent, REQUEST_SELECT_COUNTRY);
+				startActivityForResult(selectCountryIntent, REQUEST_SELECT_COUNTRY);
 			}
 
 		}  catch (NullPointerException ne) {
 			// Any NullPointerException raised while reading the country or building the pager is
 			// treated as an unlisted country and opens the chooser.
-			startActivityForResult(selectCintryIntent, REQUEST_SELECT_COUNTRY);
+			startActivityForResult(selectCountryIntent, REQUEST_SELECT_COUNTRY);
 			Toast.makeText(mContext, "Country unlisted please select your country", Toast.LENGTH_LONG).show();
 		}catch (Exception e) {
 			Log.e("HOME_ERRORS", String.valueOf(e.getMessage()));

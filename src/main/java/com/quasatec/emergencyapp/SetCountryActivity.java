@@ -25,7 +25,7 @@ public class SetCountryActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_country);
 
-		final ArrayList<String> countries = new Database(this).getAllCounrtynames();
+		final ArrayList<String> countries = new Database(this).getAllCountryNames();
 		lvCountries = (ListView) findViewById(R.id.lvCountries);
 		lvCountries.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item, R.id.product_name, countries));
 		lvCountries.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -156,7 +156,7 @@ GooglePlayServicesClient.OnConnectionFailedListener{
 		        });
 		 // The request is queued under the tag mobiledata, and its listeners run later, once the
 		 // request completes.
-		 AppController.getInstance().addTorequestQueue(gson, "mobiledata");
+		 AppController.getInstance().addToRequestQueue(gson, "mobiledata");
 
 	}
 	protected void startCountryAct(boolean isLatestLocation) {

@@ -38,8 +38,8 @@ public class DatabaseTest {
 		db.createDataBase();
 		assertEquals("ambulance=999/112;police=999/112;fire=994/112;", text(db.countryDetails("Malaysia")));
 		assertNull(db.countryDetails("Atlantis"));
-		assertTrue(db.getAllCounrtynames().contains("Myanmar (Burma)"));
-		assertEquals(6, db.getAllCounrtynames().size());
+		assertTrue(db.getAllCountryNames().contains("Myanmar (Burma)"));
+		assertEquals(6, db.getAllCountryNames().size());
 
 		ArrayList<DataClass> countries = db.getEmbassyCountries("Singapore");
 		assertEquals("6=Malaysia;", text(countries));

@@ -182,8 +182,8 @@ public class Database extends SQLiteOpenHelper {
 	/**
 	 * Returns null when the table is empty, so callers must check before using the list.
 	 */
-	public ArrayList<String> getAllCounrtynames() {
-		ArrayList<String> arrCountryames = null;
+	public ArrayList<String> getAllCountryNames() {
+		ArrayList<String> arrCountryNames = null;
 		openDB();
 		String[] projection = { KEY_COUNTRY_NAME };
 
@@ -191,14 +191,14 @@ public class Database extends SQLiteOpenHelper {
 				null, null, null, null, null);
 
 		if (crAllCountries.getCount() > 0) {
-			arrCountryames = new ArrayList<String>();
+			arrCountryNames = new ArrayList<String>();
 
 			crAllCountries.moveToFirst();
 			for (int i = 0; i < crAllCountries.getCount(); i++) {
 				String countryName = crAllCountries.getString(crAllCountries
 						.getColumnIndex(KEY_COUNTRY_NAME));
 
-				arrCountryames.add(countryName);
+				arrCountryNames.add(countryName);
 
 				crAllCountries.moveToNext();
 			}
@@ -206,7 +206,7 @@ public class Database extends SQLiteOpenHelper {
 		crAllCountries.close();
 		closeDB();
 
-		return arrCountryames;
+		return arrCountryNames;
 	}
 	
 	
@@ -215,14 +215,14 @@ public class Database extends SQLiteOpenHelper {
 	 * The first placeholder is matched against country_name and the second against
 	 * consulate_title, so the argument order here decides which parameter filters which column.
 	 */
-	public ArrayList<DataClass> getEmbassyData(String coutryName,String consulateName)
+	public ArrayList<DataClass> getEmbassyData(String countryName,String consulateName)
 	{
 		openDB();
 		ArrayList<DataClass> arrData = new ArrayList<DataClass>();
 		
 		String where = KEY_COUNTRY_NAME+" LIKE ? and "+KEY_CONSULATE_TITLE+ " LIKE ?" ;
 		Cursor crEmbassy = db.query(TABLE_EMERGENCY_EMBASSY_CONTACTS, null, where,
-				new String[] { "%" + consulateName + "%", "%" + coutryName + "%" }, 
+				new String[] { "%" + consulateName + "%", "%" + countryName + "%" }, 
 				null, null, null, null);
 		
 		crEmbassy.moveToFirst();
@@ -245,17 +245,17 @@ public class Database extends SQLiteOpenHelper {
 	 * Distinct rows grouped by country name, excluding the row whose country equals the argument;
 	 * each entry holds the id and the country name in that order.
 	 */
-	public ArrayList<DataClass> getEmbassyCountries(String coutryName)
+	public ArrayList<DataClass> getEmbassyCountries(String countryName)
 	{
 		openDB();
 		
-		ArrayList<DataClass> arrCountryames = new ArrayList<DataClass>();
+		ArrayList<DataClass> arrCountryNames = new ArrayList<DataClass>();
 		String[] projection = { KEY_EMBASSY_ID ,KEY_COUNTRY_NAME };
 		
 		String where = KEY_CONSULATE_TITLE+" like ? and "+KEY_COUNTRY_NAME + " != ?";
 		
 		Cursor crEmbassy = db.query(true,TABLE_EMERGENCY_EMBASSY_CONTACTS,projection, where,
-				new String[] { "%" + coutryName + "%", String.valueOf(coutryName) },
+				new String[] { "%" + countryName + "%", String.valueOf(countryName) },
 				KEY_COUNTRY_NAME, null, null, null);
 		
 		if(crEmbassy.getCount()>0)
@@ -263,7 +263,7 @@ public class Database extends SQLiteOpenHelper {
 			crEmbassy.moveToFirst();
 			for (int i = 0; i < crEmbassy.getCount(); i++) 
 			{
-				arrCountryames.add(new DataClass(crEmbassy.getString(0), crEmbassy.getString(1)));
+				arrCountryNames.add(new DataClass(crEmbassy.getString(0), crEmbassy.getString(1)));
 				crEmbassy.moveToNext();
 			}
 		}
@@ -271,7 +271,7 @@ public class Database extends SQLiteOpenHelper {
 		crEmbassy.close();
 		closeDB();
 			
-		return arrCountryames;
+		return arrCountryNames;
 	}
 	
 }

@@ -26,7 +26,7 @@ public class AppController extends Application {
 	}
 
 	// The tag lets a caller find or cancel its requests later
-	public <T> void addTorequestQueue(Request<T> request, String tag) {
+	public <T> void addToRequestQueue(Request<T> request, String tag) {
 		if (mRequestQueue == null) {
 			mRequestQueue = Volley.newRequestQueue(getApplicationContext());
 		}

@@ -132,11 +132,11 @@ public class HomeViewPager extends PagerAdapter implements View.OnClickListener 
 
 			@Override
 			public void onClick(View v) {
-				Intent selectCintryIntent = new Intent(mContext,
+				Intent selectCountryIntent = new Intent(mContext,
 						SetCountryActivity.class);
 				((HomeActivity) mContext)
 						.startActivityForResult(
-								selectCintryIntent,
+								selectCountryIntent,
 								HomeActivity.REQUEST_SELECT_COUNTRY);
 			}
 		});
