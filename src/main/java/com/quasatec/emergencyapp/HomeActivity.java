@@ -203,14 +203,14 @@ public class HomeActivity extends ActionBarActivity implements View.OnClickListe
 	    	Intent shortcutIntent = new Intent(context, SplashScreen.class);    
 	    	shortcutIntent.setAction(Intent.ACTION_MAIN);
 
-	    	Intent intent1 = new Intent();  
-	    	intent1.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);  
-	    	intent1.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.app_name));  
-	    	intent1.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context,  R.drawable.app_icon));  
+	    	Intent installShortcutIntent = new Intent();  
+	    	installShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);  
+	    	installShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.app_name));  
+	    	installShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context,  R.drawable.app_icon));  
 	    	// Launchers that accept this broadcast add a home-screen icon that starts SplashScreen
 	    	// with ACTION_MAIN.
-	    	intent1.setAction("com.android.launcher.action.INSTALL_SHORTCUT");  
-	    	context.sendBroadcast(intent1);  
+	    	installShortcutIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");  
+	    	context.sendBroadcast(installShortcutIntent);  
 	    	
 	    	Utils.setSharedPreferenceBoolean(context, "first_run", true);
 	    	}

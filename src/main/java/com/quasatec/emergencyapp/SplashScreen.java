@@ -104,7 +104,7 @@ GooglePlayServicesClient.OnConnectionFailedListener{
 		if (servicesConnected()) {
 			try {
 				Location currentLocation = mLocationClient.getLastLocation();
-				getServiceDemo(currentLocation);
+				requestCountryName(currentLocation);
 				mActivityIndicator.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -115,10 +115,10 @@ GooglePlayServicesClient.OnConnectionFailedListener{
 		}
 	}	
 	
-	public void getServiceDemo(final Location loc) {
+	public void requestCountryName(final Location loc) {
 		 String url="http://maps.googleapis.com/maps/api/geocode/json?latlng="+loc.getLatitude()+","+loc.getLongitude()+"&sensor=true";
 		 Log.e("urlurl", url);
-		 GsonRequest<ReverseGeocode> gson = new GsonRequest<ReverseGeocode>(Request.Method.GET, url, ReverseGeocode.class, null,
+		 GsonRequest<ReverseGeocode> geocodeRequest = new GsonRequest<ReverseGeocode>(Request.Method.GET, url, ReverseGeocode.class, null,
 		                new Response.Listener<ReverseGeocode>(){
 					@Override
 					public void onResponse(ReverseGeocode response) {
@@ -156,7 +156,7 @@ GooglePlayServicesClient.OnConnectionFailedListener{
 		        });
 		 // The request is queued under the tag mobiledata, and its listeners run later, once the
 		 // request completes.
-		 AppController.getInstance().addToRequestQueue(gson, "mobiledata");
+		 AppController.getInstance().addToRequestQueue(geocodeRequest, "mobiledata");
 
 	}
 	protected void startCountryAct(boolean isLatestLocation) {
@@ -231,7 +231,7 @@ GooglePlayServicesClient.OnConnectionFailedListener{
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 
 		// The geocode request is made only when Dialogs.isConnected reports a connection. Offline,
 		// it is skipped.

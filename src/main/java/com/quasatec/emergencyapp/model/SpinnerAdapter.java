@@ -36,21 +36,21 @@ public class SpinnerAdapter extends ArrayAdapter<DataClass>{
 
 
         // Declaring and Typecasting the textview in the inflated layout
-        TextView tvLanguage = (TextView) layout
+        TextView tvName = (TextView) layout
                 .findViewById(R.id.product_name);
         
         DataClass data = getItem(position);
         
 
         // Setting the text from the item's value
-        tvLanguage.setText(data.getValue());
+        tvName.setText(data.getValue());
         
         // The first row acts as the prompt
         if(position == 0)
         {
         	// Position 0 always reads Select Nationality whatever its item holds, so the list's
         	// first element has to be a placeholder.
-        	tvLanguage.setText("Select Nationality");
+        	tvName.setText("Select Nationality");
         }
 
         return layout;
