@@ -28,7 +28,6 @@ import com.quasatec.emergencyapp.model.AppController;
 import com.quasatec.emergencyapp.model.Dialogs;
 import com.quasatec.emergencyapp.model.GsonRequest;
 import com.quasatec.emergencyapp.model.Utils;
-import com.quasatec.google.directions.Results;
 import com.quasatec.google.directions.ReverseGeocode;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
@@ -129,10 +128,10 @@ GooglePlayServicesClient.OnConnectionFailedListener{
 							// address and calls startCountryAct(true). With several matches, the
 							// last one is the name that stays saved.
 							for (int i = 0; i < response.getResults().size(); i++) {
-								if (((Results) response.getResults().get(i)).getTypes().contains("country"))
+								if (response.getResults().get(i).getTypes().contains("country"))
 								{
-									Utils.setSharedPreference(getApplicationContext(), "SelectedCountryName", ((Results) response.getResults().get(i)).getFormatted_address());
-									Log.e("Country response", ((Results) response.getResults().get(i)).getFormatted_address());
+									Utils.setSharedPreference(getApplicationContext(), "SelectedCountryName", response.getResults().get(i).getFormatted_address());
+									Log.e("Country response", response.getResults().get(i).getFormatted_address());
 									
 									countryFound = true;
 									startCountryAct(true);

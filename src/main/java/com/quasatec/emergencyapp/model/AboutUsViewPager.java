@@ -1,6 +1,7 @@
 package com.quasatec.emergencyapp.model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -56,7 +57,7 @@ public class AboutUsViewPager extends PagerAdapter {
 	@Override
 	public Object instantiateItem(final View collection, final int position) {
 		this.container = collection;
-		layout = ((LayoutInflater)activity.getSystemService("layout_inflater"))
+		layout = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.sponsored_scroll, null);
 
 		ivLogo = (ImageView) layout.findViewById(R.id.ivLogo);
@@ -94,7 +95,7 @@ public class AboutUsViewPager extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

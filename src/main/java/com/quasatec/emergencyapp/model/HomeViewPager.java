@@ -222,7 +222,7 @@ public class HomeViewPager extends PagerAdapter implements View.OnClickListener 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

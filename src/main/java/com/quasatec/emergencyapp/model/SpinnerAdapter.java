@@ -30,7 +30,7 @@ public class SpinnerAdapter extends ArrayAdapter<DataClass>{
     public View getCustomView(int position, View convertView, ViewGroup parent) {
 
         // Inflating the layout for the custom Spinner
-        LayoutInflater inflater = (LayoutInflater)mContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new view is inflated every time and convertView is never reused.
         View layout = inflater.inflate(R.layout.list_item, parent, false);
 
